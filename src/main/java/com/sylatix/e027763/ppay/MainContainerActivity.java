@@ -112,6 +112,8 @@ public class MainContainerActivity extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.tcc) {
+            Intent goToTcc = new Intent(this, TccMainActivity.class);
+            startActivity(goToTcc);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
