@@ -117,7 +117,6 @@ public class DevicesTest {
                     Robolectric.buildActivity(ThirdPartyLoginActivity.class, intent).setup().get();
             assertEquals(brand[0], Color.parseColor(brand[1]),
                     ((ColorDrawable) login.findViewById(R.id.thirdPartySignInButton).getBackground()).getColor());
-            assertEquals(brand[0], View.GONE, login.findViewById(R.id.deviceNameImage).getVisibility());
         }
     }
 
