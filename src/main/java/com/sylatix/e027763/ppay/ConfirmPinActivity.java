@@ -30,6 +30,7 @@ public class ConfirmPinActivity extends AppCompatActivity implements BioDialogFr
     private View pinOne, pinTwo, pinThree, pinFour;
     private ProgressBar loader;
     private ConstraintLayout loaderContainer;
+    private CountDownTimer countDownTimer;
     private ArrayList<TextView> buttonArray = new ArrayList<TextView>();
 
     @Override
@@ -141,8 +142,8 @@ public class ConfirmPinActivity extends AppCompatActivity implements BioDialogFr
                 pinTwo.setBackground(ContextCompat.getDrawable(this, R.drawable.create_pin_circle_teal));
                 pinThree.setBackground(ContextCompat.getDrawable(this, R.drawable.create_pin_circle_teal));
                 pinFour.setBackground(ContextCompat.getDrawable(this, R.drawable.create_pin_circle_teal));
-                // This runs each time count reaches 4, including after deleting back from 5, so a
-                // new timer and dialog can start again.
+                // This runs each time count reaches 4, including after deleting back from 5. showBio
+                // then starts the wait over, so only one timer and dialog follow.
                 showBio();
                 break;
         }
@@ -164,8 +165,11 @@ public class ConfirmPinActivity extends AppCompatActivity implements BioDialogFr
 
     private void showBio() {
         showLoader();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // One 3000 ms wait. The 1000 ms ticks are ignored and only onFinish acts.
-        new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {
                 removeLoader();
@@ -177,4 +181,22 @@ public class ConfirmPinActivity extends AppCompatActivity implements BioDialogFr
      * Callback for BioDialogFragment.BioDialogListener. It does nothing here.
      */
     public void bioDialogListener(){}
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The dialog can't be shown once the state is saved. The wait starts again in onRestart,
+        // while the loader still shows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderContainer.getVisibility() == View.VISIBLE) {
+            showBio();
+        }
+    }
 }

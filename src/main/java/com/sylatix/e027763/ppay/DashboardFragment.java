@@ -73,7 +73,10 @@ public class DashboardFragment extends Fragment implements CardCarouselFragment.
 
         View view =  inflater.inflate(R.layout.fragment_dashboard, container, false);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.card_carousel, cardCarousel).commit();
+        // A view made again keeps the carousel that the child fragment manager already holds.
+        if (getChildFragmentManager().findFragmentById(R.id.card_carousel) == null) {
+            transaction.add(R.id.card_carousel, cardCarousel).commit();
+        }
 
         Card tempCard1 = new Card();
         tempCard1.setCardName("Rewards Plus");
@@ -96,7 +99,9 @@ public class DashboardFragment extends Fragment implements CardCarouselFragment.
         tempCard2.setCurrentBalance(3678.89);
         tempCard2.setRewards(false);
 
-        // Store the sample cards in shared preferences as JSON
+        // Store the sample cards in shared preferences as JSON. The list starts over each time the
+        // view is made, so the cards are not stored twice.
+        cardList.clear();
         cardList.add(tempCard1);
         cardList.add(tempCard2);
         gson = new Gson();

@@ -17,6 +17,7 @@ public class LoginActivity extends AppCompatActivity {
     private Button signInButton;
     private ConstraintLayout loaderContainer;
     private ProgressBar loader;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class LoginActivity extends AppCompatActivity {
     private void removeLoader() {
         loaderContainer.setVisibility(View.GONE);
         loader.setVisibility(View.INVISIBLE);
+        signInButton.setEnabled(true);
 
         Intent goToTwoFA = new Intent(this, TwoFAActivity.class);
         startActivity(goToTwoFA);
@@ -62,8 +64,10 @@ public class LoginActivity extends AppCompatActivity {
 
     private void goToTwoFA() {
         showLoader();
+        // One wait at a time: the button comes back when the loader goes.
+        signInButton.setEnabled(false);
         // Simulated sign-in delay of 3000 ms. The 1000 ms ticks do nothing; only onFinish matters.
-        new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -74,5 +78,22 @@ public class LoginActivity extends AppCompatActivity {
                 removeLoader();
             }
         }.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A wait left unfinished starts again in onRestart, while the loader still shows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderContainer.getVisibility() == View.VISIBLE) {
+            goToTwoFA();
+        }
     }
 }

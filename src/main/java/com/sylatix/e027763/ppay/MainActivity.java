@@ -87,8 +87,8 @@ public class MainActivity extends AppCompatActivity
             tutorialPageNum--;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-            // Each page change is added to the back stack.
-            transaction.replace(R.id.tutorial_view, tutorialPages.get(tutorialPageNum)).addToBackStack(null);
+            // Page changes stay off the fragment back stack, so back on page 0 leaves.
+            transaction.replace(R.id.tutorial_view, tutorialPages.get(tutorialPageNum));
             transaction.commit();
 
             if(tutorialNavigationFrag != null) {
@@ -100,11 +100,20 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void insertTutorialView() {
+        // After a recreation the fragment manager has already put the saved page back.
+        if (getSupportFragmentManager().findFragmentById(R.id.tutorial_view) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.tutorial_view, tutorialPages.get(tutorialPageNum)).commit();
     }
 
     private void insertNavigation() {
+        // After a recreation the saved bar is back already; onResume sets its page.
+        tutorialNavigationFrag = (TutorialNavigationFragment) getSupportFragmentManager().findFragmentById(R.id.tutorial_navigator);
+        if (tutorialNavigationFrag != null) {
+            return;
+        }
         TutorialNavigationFragment tutorialNavigation = TutorialNavigationFragment.newInstance(tutorialPages.size(),
                 tutorialPageNum);
         getSupportFragmentManager().beginTransaction().add(R.id.tutorial_navigator, tutorialNavigation).commit();
@@ -208,7 +217,7 @@ public class MainActivity extends AppCompatActivity
             tutorialPageNum++;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-            transaction.replace(R.id.tutorial_view, tutorialPages.get(tutorialPageNum)).addToBackStack(null);
+            transaction.replace(R.id.tutorial_view, tutorialPages.get(tutorialPageNum));
             transaction.commit();
 
             if(tutorialNavigationFrag != null) {
@@ -225,7 +234,7 @@ public class MainActivity extends AppCompatActivity
             tutorialPageNum--;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-            transaction.replace(R.id.tutorial_view, tutorialPages.get(tutorialPageNum)).addToBackStack(null);
+            transaction.replace(R.id.tutorial_view, tutorialPages.get(tutorialPageNum));
             transaction.commit();
 
             if(tutorialNavigationFrag != null) {

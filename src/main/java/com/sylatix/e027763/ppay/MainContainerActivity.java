@@ -57,7 +57,10 @@ public class MainContainerActivity extends AppCompatActivity
 
         FragmentTransaction addContentTransaction = getSupportFragmentManager().beginTransaction();
         // MyCardsFragment is the initial content, so its menu entry is marked checked to match.
-        addContentTransaction.add(R.id.content_frame, myCards).commit();
+        // After a recreation the fragment manager has already put the saved one back.
+        if (savedInstanceState == null) {
+            addContentTransaction.add(R.id.content_frame, myCards).commit();
+        }
         navigationView.setCheckedItem(R.id.my_cards);
 
         loaderContainer = findViewById(R.id.loaderContainer);
@@ -67,8 +70,14 @@ public class MainContainerActivity extends AppCompatActivity
         // When the tutorial has just finished, the completion dialog replaces the loader. The
         // loader then runs only after the dialog is dismissed.
         if (showTutorialCompleted) {
-            FragmentTransaction showTutorialCompleteTransaction = getSupportFragmentManager().beginTransaction();
-            showTutorialCompleteTransaction.add(R.id.tutorial_complete_dialog, tutorialComplete).commit();
+            if (savedInstanceState != null) {
+                // After a recreation the saved dialog is back already (if it was still open), and
+                // dismissing removes that one.
+                tutorialComplete = getSupportFragmentManager().findFragmentById(R.id.tutorial_complete_dialog);
+            } else {
+                FragmentTransaction showTutorialCompleteTransaction = getSupportFragmentManager().beginTransaction();
+                showTutorialCompleteTransaction.add(R.id.tutorial_complete_dialog, tutorialComplete).commit();
+            }
         } else {
             showLoader();
             // Simulated 3000 ms load. Ticks are ignored and onFinish hides the loader.

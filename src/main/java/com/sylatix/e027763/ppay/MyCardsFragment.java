@@ -61,10 +61,12 @@ public class MyCardsFragment extends Fragment implements DashboardFragment.OnDas
         View view =  inflater.inflate(R.layout.fragment_my_cards, container, false);
 
         // The child fragment manager ties the dashboard to this fragment's lifecycle, not the
-        // activity's. onCreateView runs again whenever the view is recreated, and this add runs
-        // each time.
+        // activity's. onCreateView runs again whenever the view is recreated; the dashboard is
+        // added only when the child fragment manager does not hold one already.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.my_cards_tabview, dashboard).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.my_cards_tabview) == null) {
+            transaction.add(R.id.my_cards_tabview, dashboard).commit();
+        }
 
         // Setup tabs
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.my_cards_tabs);

@@ -98,9 +98,9 @@ public class SlideFragment extends Fragment {
         cardImageView.setImageResource(cardImage);
 
         TextView digitalNumber = (TextView)root.findViewById(R.id.digitalCardNumberText);
-        // Only the digital last four is shown, after a fixed "XXX-" prefix. The value is an int,
-        // so leading zeros drop: 0042 shows as XXX-42.
-        digitalNumber.setText("Digital Card Number: XXX-"+digitalFour);
+        // Only the digital last four is shown, after a fixed "XXX-" prefix. The int is padded back
+        // to four digits: 0042 shows as XXX-0042.
+        digitalNumber.setText("Digital Card Number: XXX-" + String.format("%04d", digitalFour));
 
         if(defaultCard){
             defaultCardTextView.setVisibility(View.VISIBLE);

@@ -37,6 +37,7 @@ public class TapPayPendingActivity extends AppCompatActivity {
     private ImageView nfc1;
     private ImageView nfc2;
     private ImageView nfc3;
+    private CountDownTimer nfcTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +63,7 @@ public class TapPayPendingActivity extends AppCompatActivity {
 
         tapPayCardImage.setImageResource(whichCardForTapPay);
         digiCardNum = chosenCard.getDigitalFour();
-        digitalCardNumber.setText("Digital Card Number: XXX-"+digiCardNum);
+        digitalCardNumber.setText("Digital Card Number: XXX-" + String.format("%04d", digiCardNum));
 
         goToCompleteButton = (View)findViewById(R.id.goToTransactionComplete);
         nfc1 = (ImageView)findViewById(R.id.nfc1);
@@ -89,8 +90,8 @@ public class TapPayPendingActivity extends AppCompatActivity {
 
         });
 
-        // Starts the animation cycle. Each step schedules the next, so the cycle never stops on
-        // its own.
+        // Starts the animation cycle. Each step schedules the next; onStop halts the cycle and
+        // onRestart starts it again.
         animateNfc();
     }
 
@@ -126,7 +127,7 @@ public class TapPayPendingActivity extends AppCompatActivity {
     private void animateNfc() {
         // The total time and the interval are both 500 ms, so only onFinish matters. onTick does
         // nothing.
-        new CountDownTimer(500, 500) {
+        nfcTimer = new CountDownTimer(500, 500) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -136,5 +137,17 @@ public class TapPayPendingActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        nfcTimer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        animateNfc();
     }
 }

@@ -37,6 +37,7 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
     private Gson gson;
     private ProgressBar loader;
     private ConstraintLayout loaderContainer;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
         Gson existingPrefGson = new Gson();
         // "MyDevicesList" is a Gson JSON array of Device. The parsed list is kept, and submit
         // appends the new device to it.
-        String jsonPrefDevices = preferences.getString("MyDevicesList", "");
+        String jsonPrefDevices = preferences.getString("MyDevicesList", "[]");
         Type type = new TypeToken<List<Device>>() {}.getType();
         final List<Device> existingPrefDeviceList = existingPrefGson.fromJson(jsonPrefDevices, type);
 
@@ -153,6 +154,7 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
     private void removeLoader() {
         loaderContainer.setVisibility(View.GONE);
         loader.setVisibility(View.INVISIBLE);
+        submit.setEnabled(true);
 
         Intent goToThirdPartyLogin = new Intent(this, ThirdPartyLoginActivity.class);
         goToThirdPartyLogin.putExtra("DEVICE_NAME", linkedDevice.getDeviceName());
@@ -162,9 +164,11 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
 
     private void goToThirdPartyLogin() {
         showLoader();
+        // One wait at a time, so the device is added once: submit comes back when the loader goes.
+        submit.setEnabled(false);
         // Runs 3000 ms with 1000 ms ticks. onTick is empty, so the loader simply shows for 3 s
         // before removeLoader navigates.
-        new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
 
 
@@ -174,5 +178,22 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
                 removeLoader();
             }
         }.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A wait left unfinished starts again in onRestart, while the loader still shows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderContainer.getVisibility() == View.VISIBLE) {
+            goToThirdPartyLogin();
+        }
     }
 }

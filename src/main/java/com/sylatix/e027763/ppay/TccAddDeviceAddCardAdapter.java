@@ -33,7 +33,7 @@ public class TccAddDeviceAddCardAdapter extends RecyclerView.Adapter<TccAddDevic
         SharedPreferences appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(this.mContext);
         Gson gson = new Gson();
-        String jsonCards = appSharedPrefs.getString("CardList", "");
+        String jsonCards = appSharedPrefs.getString("CardList", "[]");
         Type typeCards = new TypeToken<List<Card>>() {
         }.getType();
         // Gson JSON under "CardList". getItemCount reads this list's size.
@@ -52,9 +52,10 @@ public class TccAddDeviceAddCardAdapter extends RecyclerView.Adapter<TccAddDevic
     public void onBindViewHolder(final TccAddDeviceAddCardViewHolder holder, final int position) {
         holder.deviceCardImage.setImageResource(prefCardList.get(position).getImageUrl());
         holder.deviceCardName.setText(prefCardList.get(position).getCardName());
-        // Shows " - " and then the last four digits. As an int, leading zeros drop, so 0042 shows
-        // as " - 42".
-        holder.deviceCardNumber.setText(" - " + Integer.toString(prefCardList.get(position).getLastFour()));
+        // Shows " - " and then the last four digits, padded back to four, so 0042 shows as " - 0042".
+        holder.deviceCardNumber.setText(" - " + String.format("%04d", prefCardList.get(position).getLastFour()));
+        // A recycled row shows this position's choice, not the last one's.
+        holder.deviceCardCheckbox.setChecked(checkedCards.contains(position));
 
         // Each bind sets a new listener, replacing the one from the view's previous position. The
         // final position captured belongs to this bind.

@@ -29,6 +29,7 @@ public class TccAddDeviceLinkCardsActivity extends AppCompatActivity {
     private ListView linkedCardListView;
     private ImageView linkedDeviceLogo;
     private TextView linkingDevice;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class TccAddDeviceLinkCardsActivity extends AppCompatActivity {
         linkedCardListView.setAdapter(adapter);
 
         // Start a countdown, then move on to the link complete screen
-        new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             // Only the finish matters. The 1000 ms ticks over the 5000 ms run do nothing.
             public void onTick(long millisUntilFinished) {
             }
@@ -96,4 +97,10 @@ public class TccAddDeviceLinkCardsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the five seconds pass stops the move to the completion screen.
+        countDownTimer.cancel();
+    }
 }

@@ -56,7 +56,7 @@ public class TccAddDeviceLinkedCardAdapter extends BaseAdapter {
 
         cardName.setText(card.getCardName());
         // Only the last four digits are shown, behind a fixed mask.
-        cardNumber.setText("**** " + Integer.toString(card.getLastFour()));
+        cardNumber.setText("**** " + String.format("%04d", card.getLastFour()));
         // getImageUrl is passed as a drawable resource id, not a URL.
         cardImage.setImageResource(card.getImageUrl());
 

@@ -105,7 +105,7 @@ public class TccDeviceCardAdapter extends RecyclerView.Adapter<TccDeviceCardAdap
         // getDeviceCard is an index into prefCardList and must be below its size.
         holder.deviceCardImage.setImageResource(prefCardList.get(cardData.getDeviceCard()).getImageUrl());
         holder.deviceCardName.setText(prefCardList.get(cardData.getDeviceCard()).getCardName());
-        holder.deviceCardNumber.setText(Integer.toString(prefCardList.get(cardData.getDeviceCard()).getLastFour()));
+        holder.deviceCardNumber.setText(String.format("%04d", prefCardList.get(cardData.getDeviceCard()).getLastFour()));
 
     }
 

@@ -26,6 +26,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
     private String whichDevice;
     private ConstraintLayout loaderContainer;
     private ProgressBar loader;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,6 +118,7 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
     private void removeLoader(){
         loaderContainer.setVisibility(View.GONE);
         loader.setVisibility(View.INVISIBLE);
+        thirdPartySignInButton.setEnabled(true);
 
         Intent goToLinkCards = new Intent(this, TccAddDeviceLinkCardsActivity.class);
         // Forward the device name so the card-linking screen can brand itself the same way.
@@ -128,9 +130,11 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
 
     private void goToLinkingCards(){
         this.showLoader();
+        // One wait at a time: the button comes back when the loader goes.
+        thirdPartySignInButton.setEnabled(false);
         // Shows the loader for a fixed 3 s (3000 ms) before moving on. Ticks every 1000 ms are
         // ignored.
-        CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -140,5 +144,22 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A wait left unfinished starts again in onRestart, while the loader still shows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderContainer.getVisibility() == View.VISIBLE) {
+            goToLinkingCards();
+        }
     }
 }

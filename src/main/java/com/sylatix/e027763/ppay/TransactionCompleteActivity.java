@@ -50,7 +50,7 @@ public class TransactionCompleteActivity extends AppCompatActivity {
         tapPayCardImage.setImageResource(whichCardForTapPay);
 
         digiCardNum = chosenCard.getDigitalFour();
-        digitalCardNumber.setText("Digital Card Number: XXX-"+digiCardNum);
+        digitalCardNumber.setText("Digital Card Number: XXX-" + String.format("%04d", digiCardNum));
 
         today = Calendar.getInstance().getTime();
         // Day without leading zero, full month name, then a 12-hour time with AM/PM. Names follow

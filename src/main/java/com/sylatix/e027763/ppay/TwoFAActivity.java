@@ -21,6 +21,7 @@ public class TwoFAActivity extends AppCompatActivity {
     private Button sendCode;
     private ConstraintLayout loaderContainer;
     private ProgressBar loader;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,7 @@ public class TwoFAActivity extends AppCompatActivity {
     private void removeLoader(){
         loaderContainer.setVisibility(View.GONE);
         loader.setVisibility(View.INVISIBLE);
+        sendCode.setEnabled(true);
 
         Intent goToTwoFAConfirm = new Intent(this, TwoFAConfirmActivity.class);
         this.startActivity(goToTwoFAConfirm);
@@ -111,8 +113,10 @@ public class TwoFAActivity extends AppCompatActivity {
 
     private void goToTwoFAConfirm(){
         this.showLoader();
+        // One wait at a time: the button comes back when the loader goes.
+        sendCode.setEnabled(false);
         // Fixed 3 s wait with the loader shown. onTick does nothing.
-        CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -122,5 +126,22 @@ public class TwoFAActivity extends AppCompatActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A wait left unfinished starts again in onRestart, while the loader still shows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderContainer.getVisibility() == View.VISIBLE) {
+            goToTwoFAConfirm();
+        }
     }
 }

@@ -21,6 +21,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -41,6 +42,11 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager mNotific;
     private final String ChannelID = "my_channel_01";
+    /**
+     * The code that the notification sends. Submit moves on only when the six boxes hold it.
+     */
+    private final String sentCode = "123456";
+    private CountDownTimer countDownTimer;
     private ArrayList<View> codeEditTexts = new ArrayList<>();
     private Bitmap icon;
 
@@ -125,7 +131,15 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToPin();
+                StringBuilder enteredCode = new StringBuilder();
+                for (View codeInput : codeEditTexts) {
+                    enteredCode.append(((AppCompatEditText) codeInput).getText());
+                }
+                if (enteredCode.toString().equals(sentCode)) {
+                    goToPin();
+                } else {
+                    Toast.makeText(TwoFAConfirmActivity.this, R.string.wrongCodeToast, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -154,7 +168,7 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
                         .setContentTitle("Partner Bank")
                         .setPriority(Notification.PRIORITY_MAX)
                         .setVibrate(new long[]{1000, 1000})
-                        .setContentText("123456 is your notification code.");
+                        .setContentText(sentCode + " is your notification code.");
 
         Notification notification = notificationBuilder.build();
 
@@ -176,6 +190,7 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
     private void removeLoader() {
         loaderContainer.setVisibility(View.GONE);
         loader.setVisibility(View.INVISIBLE);
+        submit.setEnabled(true);
 
         Intent goToCreatePin = new Intent(this, CreatePinActivity.class);
         this.startActivity(goToCreatePin);
@@ -183,8 +198,10 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
 
     private void goToPin() {
         this.showLoader();
+        // One wait at a time: submit comes back when the loader goes.
+        submit.setEnabled(false);
         // Fixed 3 s wait with the loader shown before moving on. Ticks are ignored.
-        CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -194,5 +211,22 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A wait left unfinished starts again in onRestart, while the loader still shows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderContainer.getVisibility() == View.VISIBLE) {
+            goToPin();
+        }
     }
 }

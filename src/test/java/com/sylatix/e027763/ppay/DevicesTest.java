@@ -2,6 +2,8 @@ package com.sylatix.e027763.ppay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +11,20 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -118,6 +124,76 @@ public class DevicesTest {
             assertEquals(brand[0], Color.parseColor(brand[1]),
                     ((ColorDrawable) login.findViewById(R.id.thirdPartySignInButton).getBackground()).getColor());
         }
+    }
+
+    @Test
+    public void addCardScreenWorksBeforeAnyCardOrDeviceIsSaved() {
+        Intent pickFor = pickCardsFor("Samsung SmartFridge");
+        TccAddDeviceAddCardActivity empty = Robolectric.buildActivity(TccAddDeviceAddCardActivity.class, pickFor).setup().get();
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.add_device_cards_list)).getAdapter().getItemCount());
+
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        TccAddDeviceAddCardActivity pick = Robolectric.buildActivity(TccAddDeviceAddCardActivity.class, pickFor).setup().get();
+        row((RecyclerView) pick.findViewById(R.id.add_device_cards_list), 1).findViewById(R.id.addDeviceCardCheckbox).performClick();
+        pick.findViewById(R.id.submitButton).performClick();
+        String stored = PreferenceManager.getDefaultSharedPreferences(pick).getString("MyDevicesList", "");
+        assertEquals("Samsung SmartFridge", JsonParser.parseString(stored).getAsJsonArray().get(0)
+                .getAsJsonObject().get("deviceName").getAsString());
+    }
+
+    @Test
+    public void recycledCardRowsShowTheirOwnChoice() {
+        List<Card> many = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            Card card = new Card();
+            card.setCardName("Card " + i);
+            card.setImageUrl(R.mipmap.rewards_plus);
+            many.add(card);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CardList", new Gson().toJson(many)).commit();
+        TccAddDeviceAddCardActivity pick = Robolectric.buildActivity(TccAddDeviceAddCardActivity.class,
+                pickCardsFor("StayFit+")).setup().get();
+        RecyclerView cards = pick.findViewById(R.id.add_device_cards_list);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1000, 300);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addDeviceCardCheckbox).performClick();
+        for (int step = 0; step < 40; step++) {
+            cards.scrollBy(0, step < 20 ? 100 : -100);
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                View shown = cards.getChildAt(i);
+                assertEquals("card " + cards.getChildAdapterPosition(shown), cards.getChildAdapterPosition(shown) == 0,
+                        ((CheckBox) shown.findViewById(R.id.addDeviceCardCheckbox)).isChecked());
+            }
+        }
+    }
+
+    @Test
+    public void aSecondTapOnSignInOpensTheLinkingScreenOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyLoginActivity.class)
+                .putExtra("DEVICE_NAME", "StayFit+");
+        ThirdPartyLoginActivity login = Robolectric.buildActivity(ThirdPartyLoginActivity.class, intent).setup().get();
+        View signIn = login.findViewById(R.id.thirdPartySignInButton);
+        tap(signIn);
+        tap(signIn);
+        AppFlow.wait(3000);
+        assertNotNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent pickCardsFor(String name) {
+        Device device = new Device();
+        device.setDeviceName(name);
+        device.setDeviceImage(R.mipmap.stayfit);
+        return new Intent(RuntimeEnvironment.getApplication(), TccAddDeviceAddCardActivity.class).putExtra("DEVICE", device);
     }
 
     private static TccMainActivity openTcc() {

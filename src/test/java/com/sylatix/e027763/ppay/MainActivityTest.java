@@ -86,6 +86,11 @@ public class MainActivityTest {
         assertPage(0);
         fling(400, 100);
         assertPage(1);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPage(0);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -105,6 +110,10 @@ public class MainActivityTest {
         controller.recreate();
         activity = controller.get();
         assertPage(2);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tutorial_navigator)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tutorial_view)).getChildCount());
+        click(R.id.goNext);
+        assertPage(3);
     }
 
     @Test

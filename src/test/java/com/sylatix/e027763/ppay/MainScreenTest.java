@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,6 +73,32 @@ public class MainScreenTest {
         assertTrue(shown(screen, R.id.loaderContainer));
         AppFlow.wait(3000);
         assertFalse(shown(screen, R.id.loaderContainer));
+    }
+
+    @Test
+    public void recreationKeepsOneCardsScreenAndOneTutorialPanel() {
+        Intent fromPrompt = new Intent(RuntimeEnvironment.getApplication(), MainContainerActivity.class)
+                .putExtra("SHOW-TUTORIAL-COMPLETE", true);
+        MainContainerActivity main = Robolectric.buildActivity(MainContainerActivity.class, fromPrompt)
+                .setup().recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content_frame)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.tutorial_complete_dialog)).getChildCount());
+        main.findViewById(R.id.goToDash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.goToDash));
+    }
+
+    @Test
+    public void myCardsViewMadeAgainKeepsOneDashboardAndCarousel() {
+        MainContainerActivity main = openMainScreen();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment myCards = fragments.findFragmentById(R.id.content_frame);
+        fragments.beginTransaction().detach(myCards).commitNow();
+        fragments.beginTransaction().attach(myCards).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.my_cards_tabview)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.card_carousel)).getChildCount());
+        assertEquals("$2527.43", text(main.getWindow().getDecorView(), R.id.currentBalance));
     }
 
     @Test
@@ -131,6 +161,22 @@ public class MainScreenTest {
             assertEquals(step[2], shown(screen, R.id.nfc3));
             AppFlow.wait(500);
         }
+    }
+
+    @Test
+    public void nfcWavesStopWhileAwayAndGoOnOnReturn() {
+        openMainScreen().findViewById(R.id.payButton).performClick();
+        ActivityController<TapPayPendingActivity> controller = Robolectric.buildActivity(TapPayPendingActivity.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        AppFlow.wait(500);
+        assertTrue(shown(screen, R.id.nfc1));
+        controller.pause().stop();
+        AppFlow.wait(1000);
+        assertTrue(shown(screen, R.id.nfc1));
+        assertFalse(shown(screen, R.id.nfc3));
+        controller.restart().start().resume();
+        AppFlow.wait(500);
+        assertTrue(shown(screen, R.id.nfc2));
     }
 
     @Test

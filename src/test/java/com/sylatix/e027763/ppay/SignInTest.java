@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,20 @@ public class SignInTest {
         AppFlow.next(confirm, CreatePinActivity.class);
     }
 
+    @Test
+    public void aCodeOtherThanTheSentOneIsRefused() {
+        TwoFAConfirmActivity confirm = start(TwoFAConfirmActivity.class);
+        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) confirm.findViewById(boxes[i])).setText(String.valueOf(6 - i));
+        }
+        confirm.findViewById(R.id.submitButton).performClick();
+        assertEquals(confirm.getString(R.string.wrongCodeToast), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, confirm.findViewById(R.id.loaderContainer).getVisibility());
+        AppFlow.wait(3000);
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
+    }
+
     private static void press(Activity pin, int key, int times) {
         for (int i = 0; i < times; i++) {
             pin.findViewById(key).performClick();
@@ -152,5 +168,19 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainContainerActivity main = AppFlow.next(confirm, MainContainerActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.goToDash).getVisibility());
+    }
+
+    @Test
+    public void leavingDuringTheWaitHoldsThePromptUntilTheUserIsBack() {
+        ActivityController<ConfirmPinActivity> controller = Robolectric.buildActivity(ConfirmPinActivity.class).setup();
+        ConfirmPinActivity confirm = controller.get();
+        press(confirm, R.id.button7, 4);
+        controller.pause().stop().saveInstanceState(new Bundle());
+        AppFlow.wait(3000);
+        assertNull(confirm.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT"));
+
+        controller.restart().start().resume();
+        AppFlow.wait(3000);
+        assertNotNull(confirm.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT"));
     }
 }
