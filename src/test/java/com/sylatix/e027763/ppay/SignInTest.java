@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final int[] DOTS = {R.id.pinOne, R.id.pinTwo, R.id.pinThree, R.id.pinFour};
+    private static final int[] BOXES = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
@@ -90,13 +91,12 @@ public class SignInTest {
         assertEquals("123456 is your notification code.",
                 sent.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
         View submit = confirm.findViewById(R.id.submitButton);
-        for (int i = 0; i < boxes.length; i++) {
+        for (int i = 0; i < BOXES.length; i++) {
             assertFalse(submit.isEnabled());
-            ((EditText) confirm.findViewById(boxes[i])).setText(String.valueOf(i + 1));
-            if (i < boxes.length - 1) {
-                assertTrue(confirm.findViewById(boxes[i + 1]).hasFocus());
+            ((EditText) confirm.findViewById(BOXES[i])).setText(String.valueOf(i + 1));
+            if (i < BOXES.length - 1) {
+                assertTrue(confirm.findViewById(BOXES[i + 1]).hasFocus());
             }
         }
         assertTrue(submit.isEnabled());
@@ -109,9 +109,8 @@ public class SignInTest {
     @Test
     public void aCodeOtherThanTheSentOneIsRefused() {
         TwoFAConfirmActivity confirm = start(TwoFAConfirmActivity.class);
-        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
-        for (int i = 0; i < boxes.length; i++) {
-            ((EditText) confirm.findViewById(boxes[i])).setText(String.valueOf(6 - i));
+        for (int i = 0; i < BOXES.length; i++) {
+            ((EditText) confirm.findViewById(BOXES[i])).setText(String.valueOf(6 - i));
         }
         confirm.findViewById(R.id.submitButton).performClick();
         assertEquals(confirm.getString(R.string.wrongCodeToast), ShadowToast.getTextOfLatestToast());
