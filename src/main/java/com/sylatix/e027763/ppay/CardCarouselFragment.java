@@ -38,7 +38,7 @@ public class CardCarouselFragment extends Fragment {
         Type type = new TypeToken<List<Card>>(){}.getType();
         List<Card> cardList = new Gson().fromJson(jsonCards, type);
 
-        ViewPager cardPager = (ViewPager) view.findViewById(R.id.card_pager);
+        ViewPager cardPager = view.findViewById(R.id.card_pager);
         cardPager.setAdapter(new SlideAdapter(getChildFragmentManager(), cardList));
         cardPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -42,23 +42,23 @@ public class ConfirmPinActivity extends AppCompatActivity implements BioDialogFr
         // this screen.
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
-        button1 = (TextView) findViewById(R.id.button1);
-        button2 = (TextView) findViewById(R.id.button2);
-        button3 = (TextView) findViewById(R.id.button3);
-        button4 = (TextView) findViewById(R.id.button4);
-        button5 = (TextView) findViewById(R.id.button5);
-        button6 = (TextView) findViewById(R.id.button6);
-        button7 = (TextView) findViewById(R.id.button7);
-        button8 = (TextView) findViewById(R.id.button8);
-        button9 = (TextView) findViewById(R.id.button9);
-        button0 = (TextView) findViewById(R.id.button0);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
+        button0 = findViewById(R.id.button0);
         clearButton = findViewById(R.id.clearButton);
-        deleteButton = (ImageView) findViewById(R.id.deleteButton);
+        deleteButton = findViewById(R.id.deleteButton);
 
-        pinOne = (View) findViewById(R.id.pinOne);
-        pinTwo = (View) findViewById(R.id.pinTwo);
-        pinThree = (View) findViewById(R.id.pinThree);
-        pinFour = (View) findViewById(R.id.pinFour);
+        pinOne = findViewById(R.id.pinOne);
+        pinTwo = findViewById(R.id.pinTwo);
+        pinThree = findViewById(R.id.pinThree);
+        pinFour = findViewById(R.id.pinFour);
 
         buttonArray.add(button1);
         buttonArray.add(button2);
@@ -102,7 +102,7 @@ public class ConfirmPinActivity extends AppCompatActivity implements BioDialogFr
         });
 
         loaderContainer = findViewById(R.id.loaderContainer);
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loader = findViewById(R.id.loader);
         // MULTIPLY tints the spinner drawable with the given RGB color.
         loader.getIndeterminateDrawable().setColorFilter(Color.rgb(0, 161, 179), PorterDuff.Mode.MULTIPLY);
     }

@@ -43,16 +43,16 @@ public class MainContainerActivity extends AppCompatActivity
         // The extra defaults to false when absent, which takes the loader path below.
         Boolean showTutorialCompleted = intent.getBooleanExtra("SHOW-TUTORIAL-COMPLETE", false);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Keeps the toolbar drawer icon in step with the drawer's current open state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         FragmentTransaction addContentTransaction = getSupportFragmentManager().beginTransaction();
@@ -105,7 +105,7 @@ public class MainContainerActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Only with the drawer closed does it use the default
         // behaviour.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -125,7 +125,7 @@ public class MainContainerActivity extends AppCompatActivity
             startActivity(goToTcc);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Any item closes the drawer. Returning true shows the item as selected.
         drawer.closeDrawer(GravityCompat.START);
         return true;

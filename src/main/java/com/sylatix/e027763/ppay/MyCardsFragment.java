@@ -69,7 +69,7 @@ public class MyCardsFragment extends Fragment implements DashboardFragment.OnDas
         }
 
         // Setup tabs
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.my_cards_tabs);
+        TabLayout tabLayout = view.findViewById(R.id.my_cards_tabs);
 
         // MODE_FIXED spreads the three tabs across the full width instead of scrolling them.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

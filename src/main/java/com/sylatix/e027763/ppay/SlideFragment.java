@@ -92,12 +92,12 @@ public class SlideFragment extends Fragment {
         // Inflate the layout for this fragment
         FrameLayout root;
         root = (FrameLayout)inflater.inflate(R.layout.fragment_slide, container, false);
-        TextView defaultCardTextView = (TextView)root.findViewById(R.id.defaultCardText);
+        TextView defaultCardTextView = root.findViewById(R.id.defaultCardText);
 
-        ImageView cardImageView = (ImageView)root.findViewById(R.id.cardImageView);
+        ImageView cardImageView = root.findViewById(R.id.cardImageView);
         cardImageView.setImageResource(cardImage);
 
-        TextView digitalNumber = (TextView)root.findViewById(R.id.digitalCardNumberText);
+        TextView digitalNumber = root.findViewById(R.id.digitalCardNumberText);
         // Only the digital last four is shown, after a fixed "XXX-" prefix. The int is padded back
         // to four digits: 0042 shows as XXX-0042.
         digitalNumber.setText("Digital Card Number: XXX-" + String.format("%04d", digitalFour));

@@ -44,10 +44,10 @@ public class TapPayPendingActivity extends AppCompatActivity {
         whichCardForTapPay = 0;
         setContentView(R.layout.activity_tap_pay_pending);
 
-        tapPayCardImage = (ImageView)findViewById(R.id.tapPayCardImage);
-        digitalCardNumber = (TextView)findViewById(R.id.digitalCardNumberText);
+        tapPayCardImage = findViewById(R.id.tapPayCardImage);
+        digitalCardNumber = findViewById(R.id.digitalCardNumberText);
 
-        cancelButton = (Button)findViewById(R.id.cancelButton);
+        cancelButton = findViewById(R.id.cancelButton);
 
 
         SharedPreferences appSharedPrefs = PreferenceManager
@@ -65,10 +65,10 @@ public class TapPayPendingActivity extends AppCompatActivity {
         digiCardNum = chosenCard.getDigitalFour();
         digitalCardNumber.setText("Digital Card Number: XXX-" + String.format("%04d", digiCardNum));
 
-        goToCompleteButton = (View)findViewById(R.id.goToTransactionComplete);
-        nfc1 = (ImageView)findViewById(R.id.nfc1);
-        nfc2 = (ImageView)findViewById(R.id.nfc2);
-        nfc3 = (ImageView)findViewById(R.id.nfc3);
+        goToCompleteButton = findViewById(R.id.goToTransactionComplete);
+        nfc1 = findViewById(R.id.nfc1);
+        nfc2 = findViewById(R.id.nfc2);
+        nfc3 = findViewById(R.id.nfc3);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

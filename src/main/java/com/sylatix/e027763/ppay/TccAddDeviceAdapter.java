@@ -75,9 +75,9 @@ public class TccAddDeviceAdapter extends RecyclerView.Adapter<TccAddDeviceAdapte
 
         public TccAddDeviceViewHolder(View v) {
             super(v);
-            itemImage = (ImageView) v.findViewById(R.id.itemImage);
-            itemTitle = (TextView) v.findViewById(R.id.itemTitle);
-            itemType = (TextView) v.findViewById(R.id.itemType);
+            itemImage = v.findViewById(R.id.itemImage);
+            itemTitle = v.findViewById(R.id.itemTitle);
+            itemType = v.findViewById(R.id.itemType);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

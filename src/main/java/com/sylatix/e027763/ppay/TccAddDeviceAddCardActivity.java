@@ -45,23 +45,23 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tcc_add_device_add_card);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
-        deviceLogo = (ImageView) findViewById(R.id.deviceLogo);
+        deviceLogo = findViewById(R.id.deviceLogo);
         // Expects the "DEVICE" extra put by TccAddDeviceAdapter.
         linkedDevice = getIntent().getExtras().getParcelable("DEVICE");
 
         deviceLogo.setImageResource(linkedDevice.getDeviceImage());
 
         // Backbutton functionality
-        backButton = (ImageView) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
 
         // Submit button functionality
-        submit = (Button) findViewById(R.id.submitButton);
+        submit = findViewById(R.id.submitButton);
         // Submit stays disabled until getSelectedCards reports at least one checked card, so
         // chosenCards is set before the first enabled click.
         submit.setEnabled(false);
 
         // RecyclerView for cards
-        cardsRv = (RecyclerView) findViewById(R.id.add_device_cards_list);
+        cardsRv = findViewById(R.id.add_device_cards_list);
         // Row changes never change the RecyclerView's own size.
         cardsRv.setHasFixedSize(true);
 
@@ -125,8 +125,8 @@ public class TccAddDeviceAddCardActivity extends AppCompatActivity {
             }
         });
 
-        loaderContainer = (ConstraintLayout) findViewById(R.id.loaderContainer);
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loaderContainer = findViewById(R.id.loaderContainer);
+        loader = findViewById(R.id.loader);
     }
 
     /**

@@ -99,10 +99,10 @@ public class TccAddDeviceAddCardAdapter extends RecyclerView.Adapter<TccAddDevic
 
         public TccAddDeviceAddCardViewHolder(View v) {
             super(v);
-            deviceCardImage = (ImageView) v.findViewById(R.id.addDeviceCardImage);
-            deviceCardName = (TextView) v.findViewById(R.id.addDeviceCardName);
-            deviceCardNumber = (TextView) v.findViewById(R.id.addDeviceCardNumber);
-            deviceCardCheckbox = (CheckBox) v.findViewById(R.id.addDeviceCardCheckbox);
+            deviceCardImage = v.findViewById(R.id.addDeviceCardImage);
+            deviceCardName = v.findViewById(R.id.addDeviceCardName);
+            deviceCardNumber = v.findViewById(R.id.addDeviceCardNumber);
+            deviceCardCheckbox = v.findViewById(R.id.addDeviceCardCheckbox);
         }
     }
 }

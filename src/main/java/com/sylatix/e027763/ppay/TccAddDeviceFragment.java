@@ -44,7 +44,7 @@ public class TccAddDeviceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tcc_add_device, container, false);
 
-        addDevicesRv = (RecyclerView)view.findViewById(R.id.add_device_list);
+        addDevicesRv = view.findViewById(R.id.add_device_list);
         // The list's own size does not depend on how many rows the adapter holds, so RecyclerView
         // can skip re-measuring when items change.
         addDevicesRv.setHasFixedSize(true);

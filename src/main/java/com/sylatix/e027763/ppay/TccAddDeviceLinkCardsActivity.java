@@ -37,9 +37,9 @@ public class TccAddDeviceLinkCardsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_tcc_add_device_link_cards);
 
-        linkedCardListView = (ListView)findViewById(R.id.linkedCardList);
-        linkedDeviceLogo = (ImageView)findViewById(R.id.linkedDeviceLogo);
-        linkingDevice = (TextView)findViewById(R.id.linkingDevice);
+        linkedCardListView = findViewById(R.id.linkedCardList);
+        linkedDeviceLogo = findViewById(R.id.linkedDeviceLogo);
+        linkingDevice = findViewById(R.id.linkingDevice);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Gson gson = new Gson();

@@ -48,9 +48,9 @@ public class TccAddDeviceLinkedCardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get view for row item
         View rowView = mInflater.inflate(R.layout.tcc_list_add_device_card_link_list_card_view, parent, false);
-        TextView cardName = (TextView) rowView.findViewById(R.id.deviceCardName);
-        TextView cardNumber = (TextView) rowView.findViewById(R.id.deviceCardNumber);
-        ImageView cardImage = (ImageView) rowView.findViewById(R.id.deviceCardImage);
+        TextView cardName = rowView.findViewById(R.id.deviceCardName);
+        TextView cardNumber = rowView.findViewById(R.id.deviceCardNumber);
+        ImageView cardImage = rowView.findViewById(R.id.deviceCardImage);
 
         Card card = (Card) getItem(position);
 

@@ -42,10 +42,10 @@ public class TccDeviceCardAdapter extends RecyclerView.Adapter<TccDeviceCardAdap
         public TccDeviceCardViewHolder(View v) {
             super(v);
 
-            deviceCardImage = (ImageView) v.findViewById(R.id.deviceCardImage);
-            deviceCardName  = (TextView)  v.findViewById(R.id.deviceCardName);
-            deviceCardNumber= (TextView)  v.findViewById(R.id.deviceCardNumber);
-            cardPopUpMenu = (LinearLayout) v.findViewById(R.id.cardPopUpMenu);
+            deviceCardImage = v.findViewById(R.id.deviceCardImage);
+            deviceCardName  = v.findViewById(R.id.deviceCardName);
+            deviceCardNumber= v.findViewById(R.id.deviceCardNumber);
+            cardPopUpMenu = v.findViewById(R.id.cardPopUpMenu);
 
             cardPopUpMenu.setOnClickListener(new View.OnClickListener() {
                 @Override

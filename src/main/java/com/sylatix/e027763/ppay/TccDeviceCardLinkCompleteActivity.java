@@ -24,8 +24,8 @@ public class TccDeviceCardLinkCompleteActivity extends AppCompatActivity {
         //retrieve the name of the linked device passed in the intent
         whichDevice = getIntent().getStringExtra("DEVICE_NAME");
 
-        doneButton = (Button)findViewById(R.id.doneButton);
-        cardsLinkedText = (TextView)findViewById(R.id.cardsLinkedText);
+        doneButton = findViewById(R.id.doneButton);
+        cardsLinkedText = findViewById(R.id.cardsLinkedText);
 
         // If DEVICE_NAME was not passed, whichDevice is null and the text reads "null".
         cardsLinkedText.setText("Your card(s) are linked to your " + whichDevice + " account");

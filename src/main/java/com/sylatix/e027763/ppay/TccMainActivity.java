@@ -23,7 +23,7 @@ public class TccMainActivity extends AppCompatActivity
 
         getSupportFragmentManager().beginTransaction().add(R.id.tcc_tabview, myDevices).commit();
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tcc_tabs);
+        TabLayout tabLayout = findViewById(R.id.tcc_tabs);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.addTab(tabLayout.newTab().setText("My Devices"), 0, true);
         tabLayout.addTab(tabLayout.newTab().setText("Add Device"), 1);

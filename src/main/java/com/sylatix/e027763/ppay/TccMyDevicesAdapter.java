@@ -27,9 +27,9 @@ public class TccMyDevicesAdapter extends RecyclerView.Adapter<TccMyDevicesAdapte
         public TccMyDevicesViewHolder(View v) {
             super(v);
 
-            itemImage = (ImageView) v.findViewById(R.id.itemImage);
-            itemTitle = (TextView)  v.findViewById(R.id.itemTitle);
-            itemType  = (TextView)  v.findViewById(R.id.itemType);
+            itemImage = v.findViewById(R.id.itemImage);
+            itemTitle = v.findViewById(R.id.itemTitle);
+            itemType  = v.findViewById(R.id.itemType);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,7 +52,7 @@ public class TccMyDevicesDeviceActivity extends AppCompatActivity {
         //utilize intent parameters passed to properly define the selected item from list of devices
         device = deviceList.get(whichDevice);
 
-        cardsRv = (RecyclerView)findViewById(R.id.device_cards_list);
+        cardsRv = findViewById(R.id.device_cards_list);
         cardsRv.setHasFixedSize(true);
 
         LinearLayoutManager deviceCardsLayoutManager = new LinearLayoutManager(this);
@@ -64,8 +64,8 @@ public class TccMyDevicesDeviceActivity extends AppCompatActivity {
         tccDeviceCardAdapter = new TccDeviceCardAdapter(this, device);
         cardsRv.setAdapter(tccDeviceCardAdapter);
 
-        deviceName = (TextView)findViewById(R.id.deviceNameTitle);
-        backButton = (ImageView)findViewById(R.id.backButton);
+        deviceName = findViewById(R.id.deviceNameTitle);
+        backButton = findViewById(R.id.backButton);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,7 +111,7 @@ public class TccMyDevicesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tcc_my_devices, container, false);
 
-        myDevicesRv = (RecyclerView)view.findViewById(R.id.my_devices_list);
+        myDevicesRv = view.findViewById(R.id.my_devices_list);
         myDevicesRv.setHasFixedSize(true);
 
         LinearLayoutManager myDevicesLayoutManager = new LinearLayoutManager(getContext());

@@ -36,14 +36,14 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
         // must always pass DEVICE_NAME.
         whichDevice = getIntent().getStringExtra("DEVICE_NAME");
 
-        viewContainer = (LinearLayout) findViewById(R.id.thirdPartySignInViewContainer);
-        deviceLogo = (ImageView) findViewById(R.id.deviceLogo);
-        deviceNameImage = (ImageView) findViewById(R.id.deviceNameImage);
+        viewContainer = findViewById(R.id.thirdPartySignInViewContainer);
+        deviceLogo = findViewById(R.id.deviceLogo);
+        deviceNameImage = findViewById(R.id.deviceNameImage);
 
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
 
-        thirdPartySignInButton = (Button) findViewById(R.id.thirdPartySignInButton);
+        thirdPartySignInButton = findViewById(R.id.thirdPartySignInButton);
 
         // Hide the soft keyboard whenever either field loses focus; the same handling is used for
         // the password field.
@@ -93,8 +93,8 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
             }
         });
 
-        loaderContainer = (ConstraintLayout) findViewById(R.id.loaderContainer);
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loaderContainer = findViewById(R.id.loaderContainer);
+        loader = findViewById(R.id.loader);
 
     }
 

@@ -42,8 +42,8 @@ public class TransactionCompleteActivity extends AppCompatActivity {
         Type type = new TypeToken<Card>(){}.getType();
         Card chosenCard = gson.fromJson(jsonCard, type);
 
-        tapPayCardImage = (ImageView) findViewById(R.id.tapPayCardImage);
-        digitalCardNumber = (TextView) findViewById(R.id.digitalCardNumberText);
+        tapPayCardImage = findViewById(R.id.tapPayCardImage);
+        digitalCardNumber = findViewById(R.id.digitalCardNumberText);
 
         // getImageUrl returns an int that is used directly as a drawable resource id.
         whichCardForTapPay = chosenCard.getImageUrl();
@@ -59,10 +59,10 @@ public class TransactionCompleteActivity extends AppCompatActivity {
 
         String transactionDateTimeFormatted = formatter.format(today);
 
-        transactionDateTime = (TextView) findViewById(R.id.transactionDateTime);
+        transactionDateTime = findViewById(R.id.transactionDateTime);
         transactionDateTime.setText(transactionDateTimeFormatted);
 
-        goBackToDashboard = (Button) findViewById(R.id.doneButton);
+        goBackToDashboard = findViewById(R.id.doneButton);
         goBackToDashboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

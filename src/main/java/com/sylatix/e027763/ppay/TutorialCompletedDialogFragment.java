@@ -49,7 +49,7 @@ public class TutorialCompletedDialogFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tutorial_completed_dialog, container, false);
 
-        goToDashButton = (Button) view.findViewById(R.id.goToDash);
+        goToDashButton = view.findViewById(R.id.goToDash);
         goToDashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

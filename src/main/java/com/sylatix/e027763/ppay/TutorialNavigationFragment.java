@@ -68,7 +68,7 @@ public class TutorialNavigationFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tutorial_navigation, container, false);
 
-        goNextButton = (TextView) view.findViewById(R.id.goNext);
+        goNextButton = view.findViewById(R.id.goNext);
         goNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,9 +76,9 @@ public class TutorialNavigationFragment extends Fragment {
             }
         });
 
-        buttonContainer = (LinearLayout) view.findViewById(R.id.buttonContainer);
+        buttonContainer = view.findViewById(R.id.buttonContainer);
 
-        goBackButton = (TextView) view.findViewById(R.id.goBack);
+        goBackButton = view.findViewById(R.id.goBack);
         goBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,11 +86,11 @@ public class TutorialNavigationFragment extends Fragment {
             }
         });
 
-        leftNav = (LinearLayout) view.findViewById(R.id.leftNav);
+        leftNav = view.findViewById(R.id.leftNav);
 
-        navChevronRight = (ImageView) view.findViewById(R.id.nav_chevron_right);
+        navChevronRight = view.findViewById(R.id.nav_chevron_right);
 
-        goDoneButton = (TextView) view.findViewById(R.id.goDone);
+        goDoneButton = view.findViewById(R.id.goDone);
         goDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

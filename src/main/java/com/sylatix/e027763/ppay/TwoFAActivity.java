@@ -28,16 +28,16 @@ public class TwoFAActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_two_fa);
 
-        sendSMSContainer = (ConstraintLayout) findViewById(R.id.sendSMSContainer);
-        sendCallContainer = (ConstraintLayout) findViewById(R.id.sendCallContainer);
+        sendSMSContainer = findViewById(R.id.sendSMSContainer);
+        sendCallContainer = findViewById(R.id.sendCallContainer);
 
-        sendSMS = (RadioButton) findViewById(R.id.sendSMS);
-        sendCall = (RadioButton) findViewById(R.id.sendCall);
+        sendSMS = findViewById(R.id.sendSMS);
+        sendCall = findViewById(R.id.sendCall);
 
-        sendCode = (Button) findViewById(R.id.sendCodeButton);
+        sendCode = findViewById(R.id.sendCodeButton);
 
-        loaderContainer = (ConstraintLayout) findViewById(R.id.loaderContainer);
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loaderContainer = findViewById(R.id.loaderContainer);
+        loader = findViewById(R.id.loader);
         // MULTIPLY tints the spinner's indeterminate drawable with this colour.
         loader.getIndeterminateDrawable().setColorFilter(Color.rgb(0, 161,179), PorterDuff.Mode.MULTIPLY);
 

@@ -63,12 +63,12 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
         icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         sendNotification();
 
-        code1 = (AppCompatEditText) findViewById(R.id.code1);
-        code2 = (AppCompatEditText) findViewById(R.id.code2);
-        code3 = (AppCompatEditText) findViewById(R.id.code3);
-        code4 = (AppCompatEditText) findViewById(R.id.code4);
-        code5 = (AppCompatEditText) findViewById(R.id.code5);
-        code6 = (AppCompatEditText) findViewById(R.id.code6);
+        code1 = findViewById(R.id.code1);
+        code2 = findViewById(R.id.code2);
+        code3 = findViewById(R.id.code3);
+        code4 = findViewById(R.id.code4);
+        code5 = findViewById(R.id.code5);
+        code6 = findViewById(R.id.code6);
 
         // List order sets the focus chain from code1 to code6.
         codeEditTexts.add(code1);
@@ -78,11 +78,11 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
         codeEditTexts.add(code5);
         codeEditTexts.add(code6);
 
-        submit = (Button) findViewById(R.id.submitButton);
+        submit = findViewById(R.id.submitButton);
         submit.setEnabled(false);
 
-        loaderContainer = (ConstraintLayout) findViewById(R.id.loaderContainer);
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loaderContainer = findViewById(R.id.loaderContainer);
+        loader = findViewById(R.id.loader);
         loader.getIndeterminateDrawable().setColorFilter(Color.rgb(0, 161, 179), PorterDuff.Mode.MULTIPLY);
 
         for (int i = 0; i < codeEditTexts.size(); i++) {
