@@ -208,7 +208,7 @@ public class DashboardFragment extends Fragment implements CardCarouselFragment.
             // Converts points to cash by dividing by the multiplier as a double, for example 23000
             // / 100 = 230.0, shown as "$230.00". A multiplier of zero would give Infinity or NaN
             // text. This only runs for rewards cards.
-            Double cashEquiv = (double) currentCard.getPointsBalance() / currentCard.getPointsMultiplier();
+            double cashEquiv = (double) currentCard.getPointsBalance() / currentCard.getPointsMultiplier();
             cashEquivTextView.setText("$" + String.format("%.2f", cashEquiv));
             cashEquivTextView.setVisibility(View.VISIBLE);
 

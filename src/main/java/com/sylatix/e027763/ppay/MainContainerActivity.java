@@ -94,7 +94,7 @@ public class MainContainerActivity extends AppCompatActivity
             }.start();
         }
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         // "MyDevicesList" is removed on every create, with a synchronous commit.
         editor.remove("MyDevicesList");

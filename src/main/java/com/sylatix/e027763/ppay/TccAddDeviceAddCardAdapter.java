@@ -62,7 +62,6 @@ public class TccAddDeviceAddCardAdapter extends RecyclerView.Adapter<TccAddDevic
         holder.deviceCardCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = position;
                 if (holder.deviceCardCheckbox.isChecked()) {
                     // The same list object is handed to the activity, so the activity sees every
                     // later change.

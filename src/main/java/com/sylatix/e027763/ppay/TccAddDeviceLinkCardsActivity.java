@@ -59,12 +59,11 @@ public class TccAddDeviceLinkCardsActivity extends AppCompatActivity {
         List<DeviceCardState> linkedCardList = linkedDevice.getDeviceCards();
 
         //pull the global card list from shared preferences
-        Gson gson1 = new Gson();
         String jsonCards = preferences.getString("CardList", "");
         type = new TypeToken<List<Card>>(){}.getType();
         // DeviceCardState.getDeviceCard values are positions in this list, so each must be within
         // its bounds.
-        List<Card> cardList = gson1.fromJson(jsonCards, type);
+        List<Card> cardList = gson.fromJson(jsonCards, type);
 
         // Keeps the device's own card order. For example, device cards [1, 0] list CardList entry
         // 1 before entry 0.

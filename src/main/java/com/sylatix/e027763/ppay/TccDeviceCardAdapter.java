@@ -57,8 +57,6 @@ public class TccDeviceCardAdapter extends RecyclerView.Adapter<TccDeviceCardAdap
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            item.getItemId();
-
                             // Returning true marks every menu click as handled, so it is not
                             // passed on.
                             return true;

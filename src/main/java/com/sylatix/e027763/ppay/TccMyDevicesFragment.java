@@ -50,7 +50,7 @@ public class TccMyDevicesFragment extends Fragment {
 
 
         // getContext() is non-null here because onCreate runs after onAttach.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         Gson gsonExistingPrefs = new Gson();
         String jsonPrefDevices = preferences.getString("MyDevicesList", "");
         Type type = new TypeToken<List<Device>>(){}.getType();

@@ -49,8 +49,8 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
         // the password field.
         email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus) {
                     hideKeyboard(view);
                 }
             }
@@ -58,8 +58,8 @@ public class ThirdPartyLoginActivity extends AppCompatActivity {
 
         password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus) {
                     hideKeyboard(view);
                 }
             }

@@ -106,7 +106,7 @@ public class TutorialNavigationFragment extends Fragment {
 
             float scale = getContext().getResources().getDisplayMetrics().density;
             int pageButtonDimensions = (int) (12 * scale + 0.5f);
-            pageButton.setAlpha((float) 0.5);
+            pageButton.setAlpha(0.5f);
             int pageButtonMargin = (int) (16 * scale + 0.5f);
 
             LinearLayout.LayoutParams params =
@@ -167,9 +167,9 @@ public class TutorialNavigationFragment extends Fragment {
         // order.
         for(int i = 0; i <= numOfPages-1; i++) {
             if(i == pageNum) {
-                ((Button)buttonContainer.getChildAt(i)).setAlpha(1);
+                buttonContainer.getChildAt(i).setAlpha(1);
             } else {
-                ((Button)buttonContainer.getChildAt(i)).setAlpha((float) 0.5);
+                buttonContainer.getChildAt(i).setAlpha(0.5f);
             }
         }
     }

@@ -47,7 +47,7 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
      */
     private final String sentCode = "123456";
     private CountDownTimer countDownTimer;
-    private ArrayList<View> codeEditTexts = new ArrayList<>();
+    private ArrayList<AppCompatEditText> codeEditTexts = new ArrayList<>();
     private Bitmap icon;
 
     @Override
@@ -86,17 +86,13 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
         loader.getIndeterminateDrawable().setColorFilter(Color.rgb(0, 161, 179), PorterDuff.Mode.MULTIPLY);
 
         for (int i = 0; i < codeEditTexts.size(); i++) {
-            final AppCompatEditText codeInput = (AppCompatEditText) codeEditTexts.get(i);
+            final AppCompatEditText codeInput = codeEditTexts.get(i);
             // Final copies are needed because the anonymous TextWatcher captures them.
             final int iteration = i;
 
-            Boolean goToNext = false;
             // True for every box except the last. The last box enables submit instead of moving
             // focus.
-            if (iteration < codeEditTexts.size() - 1) {
-                goToNext = true;
-            }
-            final Boolean b = goToNext;
+            final boolean goToNext = iteration < codeEditTexts.size() - 1;
 
             // Once a digit is entered, move focus to the next box or enable submit on the last one
             codeInput.addTextChangedListener(new TextWatcher() {
@@ -112,8 +108,8 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
                     // more does nothing.
                     if (codeInput.getText().toString().length() == 1) {
 
-                        if (b) {
-                            AppCompatEditText codeInputNext = (AppCompatEditText) codeEditTexts.get(iteration + 1);
+                        if (goToNext) {
+                            AppCompatEditText codeInputNext = codeEditTexts.get(iteration + 1);
                             codeInputNext.requestFocus();
                         } else {
                             submit.setEnabled(true);
@@ -132,8 +128,8 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 StringBuilder enteredCode = new StringBuilder();
-                for (View codeInput : codeEditTexts) {
-                    enteredCode.append(((AppCompatEditText) codeInput).getText());
+                for (AppCompatEditText codeInput : codeEditTexts) {
+                    enteredCode.append(codeInput.getText());
                 }
                 if (enteredCode.toString().equals(sentCode)) {
                     goToPin();
