@@ -143,7 +143,7 @@ public class TwoFAConfirmActivity extends AppCompatActivity {
     public void initChannels(Context context) {
         // Notification channels exist only from API 26 (Android 8.0). Earlier versions skip this
         // step.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager notificationManager =
